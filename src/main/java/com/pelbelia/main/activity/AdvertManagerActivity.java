@@ -128,15 +128,15 @@ public class AdvertManagerActivity extends AbsActivity implements View.OnClickLi
 
         backList = new ArrayList<File>();
         uploadList = new ArrayList<>();
-        // saveFile is called twice per bitmap. The first result goes into the upload list and only
-        // the second is kept in backList, which onDestroy deletes.
+        // Each bitmap is saved once: the copy goes into the upload list and into backList, which
+        // onDestroy deletes.
         if(BitmapList.list.size() > 0){
             for(int i = 0; i < BitmapList.list.size(); i ++){
                 File file = FileUtil.saveFile(BitmapList.list.get(i));
                 mUploadBean = new UploadBean();
                 mUploadBean.setOriginFile(file);
                 uploadList.add(mUploadBean);
-                backList.add(FileUtil.saveFile(BitmapList.list.get(i)));
+                backList.add(file);
             }
             if (mAdapter != null) {
                 // Status "1" or "0" fills the adapter with setList1 and any other status uses

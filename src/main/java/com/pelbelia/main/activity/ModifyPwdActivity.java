@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelbelia.beauty.utils.ToastUtil;
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.event.LoginInvalidEvent;
 import com.pelbelia.common.http.HttpCallback;
+import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.main.R;
 import com.pelbelia.main.http.MainHttpUtil;
 

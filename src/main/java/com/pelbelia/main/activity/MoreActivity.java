@@ -145,12 +145,12 @@ public class MoreActivity extends AbsActivity {
                     status = advertBean.getAuth_info().getStatus();
                 }
                 else{
-                    // imgFormat1 and imgFormat2 are not reset here and keep any values from an
-                    // earlier call.
                     name = "";
                     mobile = "";
                     auth_desc = "";
                     status = "";
+                    imgFormat1 = "";
+                    imgFormat2 = "";
                 }
                 // Bitmaps are loaded off the main thread. Navigation happens from that thread only
                 // after BitmapList is filled, because AdvertManagerActivity reads the list in its

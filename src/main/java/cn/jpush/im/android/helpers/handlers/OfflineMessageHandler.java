@@ -8,7 +8,6 @@ import cn.jpush.im.android.api.model.UserInfo;
 import cn.jpush.im.android.common.MessageNotifier;
 import cn.jpush.im.android.entity.InternalConversation;
 import cn.jpush.im.android.entity.UserProfile;
-import cn.jpush.im.android.eventbus.EventBus;
 import cn.jpush.im.android.protocol.packets.sync.MessageRecord;
 import cn.jpush.im.android.storage.ConversationManager;
 import cn.jpush.im.android.storage.ReceivedMessageStore;
@@ -17,6 +16,8 @@ import cn.jpush.im.android.utils.CallbackDispatcher;
 import cn.jpush.im.android.utils.Logger;
 import cn.jpush.im.android.utils.UserInfoFetcher;
 import cn.jpush.im.api.BasicCallback;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,13 +50,12 @@ public class OfflineMessageHandler extends MessageHandler {
     }
 
     /**
-     * Reverses the XOR masking of an embedded string constant. The first character is
-     * always read, so an empty input throws.
+     * Reverses the XOR masking of an embedded string constant.
      */
     private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4) {
         char[] chars = encoded.toCharArray();
         int pos = 0;
-        do {
+        while (pos < chars.length) {
             int mask;
             switch (pos % 5) {
                 case 0:
@@ -76,7 +76,7 @@ public class OfflineMessageHandler extends MessageHandler {
             }
             chars[pos] = (char) (chars[pos] ^ mask);
             pos++;
-        } while (pos < chars.length);
+        }
         return new String(chars).intern();
     }
 
@@ -105,7 +105,7 @@ public class OfflineMessageHandler extends MessageHandler {
                     Map<String, List<MessageRecord>> _temp_records = new HashMap<String,
                             List<MessageRecord>>();
                     for (MessageRecord record : messages) {
-                        String key = record.getGroupId() == 0 ? record.getFromUid() + STRINGS[3] : record.getGroupId() + "";
+                        String key = record.getGroupId() == 0 ? record.getFromUid() + "_" + STRINGS[3] : record.getGroupId() + "";
                         List<MessageRecord> list = _temp_records.get(key);
                         if (list == null) {
                             list = new ArrayList<MessageRecord>();
@@ -132,7 +132,7 @@ public class OfflineMessageHandler extends MessageHandler {
         UserProfile part_user = null;
         InternalConversation conv = null;
 
-        String[] res = key.split("");
+        String[] res = key.split("_", -1);
 
         if (res.length > 1) {
             part_user = UserInfoManager.getInstance().getUserInfo(Long.parseLong(res[0]));

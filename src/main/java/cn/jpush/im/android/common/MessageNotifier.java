@@ -1,0 +1,21 @@
+package cn.jpush.im.android.common;
+
+import cn.jpush.im.android.api.model.Message;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Hands a received message to the app's subscribers.
+ */
+public class MessageNotifier {
+
+    private static final MessageNotifier sInstance = new MessageNotifier();
+
+    public static MessageNotifier getInstance() {
+        return sInstance;
+    }
+
+    public static void notifyMessage(int responseCode, String responseMessage, Message message) {
+        EventBus.getDefault().post(message);
+    }
+}

@@ -1,0 +1,6 @@
+package cn.jpush.im.api;
+
+public abstract class BasicCallback {
+
+    public abstract void gotResult(int responseCode, String responseMessage);
+}

@@ -1,0 +1,9 @@
+package com.pelbelia.main.activity;
+
+import android.app.Activity;
+
+/**
+ * Blank screen: it belongs to the rest of the app.
+ */
+public class CashActivity extends Activity {
+}

@@ -1,0 +1,15 @@
+package com.pelbelia.main.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Blank screen: it belongs to the rest of the app.
+ */
+public class LoginActivity extends Activity {
+
+    public static void forward(Context context) {
+        context.startActivity(new Intent(context, LoginActivity.class));
+    }
+}
