@@ -2,6 +2,7 @@ package com.pelbelia.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +17,17 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.activity.WebViewActivity;
+import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.common.utils.FileUtil;
 import com.pelbelia.live.activity.RoomManageActivity;
 import com.pelbelia.main.activity.*;
 import com.pelbelia.mall.activity.GoodsRecordActivity;
 import com.pelbelia.mall.activity.SellerActivity;
-import com.pelbelia.common.activity.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -55,7 +59,7 @@ public class AppTest {
         DATA.delete();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue(i < 500);
             Thread.sleep(20);
@@ -186,5 +190,30 @@ public class AppTest {
         JSONObject advert = new JSONObject(new String(Files.readAllBytes(DATA.toPath()))).getJSONObject("advert");
         assertEquals("0", advert.getString("status"));
         assertFalse(advert.getString("img2").isEmpty());
+    }
+
+    @Test
+    public void advertiserCheckOpensTheScreenOfTheStatus() throws Exception {
+        String img = new JSONObject(HttpClient.execute(CommonAppConfig.HOST + "/api/upload",
+                Files.readAllBytes(image().toPath()), "image/jpeg")).getJSONArray("info").getJSONObject(0).getString("name");
+        JSONObject data = new JSONObject().put("phone_code", "1234").put("password", "123456");
+        int[] labels = {R.string.video_status_verify, R.string.check_fail};
+        String[] statuses = {"0", "-1", "1"};
+        for (int i = 0; i < statuses.length; i++) {
+            data.put("advert", new JSONObject().put("username", "Ann").put("mobile", "555").put("auth_desc", "Ads")
+                    .put("img1", img).put("img2", "").put("status", statuses[i]));
+            Files.write(DATA.toPath(), data.toString().getBytes());
+            Intent next = checkAdvertiser();
+            if (i == 2) {
+                assertEquals(AdvertActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals("Ann", next.getStringExtra("name"));
+                return;
+            }
+            AdvertManagerActivity a = Robolectric.buildActivity(AdvertManagerActivity.class, next).setup().get();
+            assertEquals("Ann", text(a, R.id.edit_name));
+            assertEquals(string(labels[i]), text(a, R.id.btn_submit));
+            assertEquals(i == 1, a.findViewById(R.id.btn_submit).isClickable());
+            assertNotNull(((ImageView) ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(0)).getDrawable());
+        }
     }
 }

@@ -1,0 +1,54 @@
+package com.tormeria.beautylibrary;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.pelbelia.main.AppTest;
+import com.tormeria.beautylibrary.manager.LogManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Jobs 5-8: the licence server always refuses, so everything behind the licence stops there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MHSDKTest {
+
+    @Test
+    public void initVerifyListsAndDownloadStopAtTheRefusedLicence() throws Exception {
+        MHSDK.init(RuntimeEnvironment.getApplication(), "app-key-1");
+        MHSDK sdk = new MHSDK().setPrintLog(true);
+        assertTrue(new String(Files.readAllBytes(LogManager.getInstance().createFile().toPath())).contains("_appKey=app-key-1"));
+        assertEquals("2.3.5", MHSDK.getVersion());
+
+        sdk.verify("some-key");
+        AppTest.waitFor(sdk::isVerEnd);
+        assertFalse(sdk.isVerifyAccess());
+        assertFalse(MHSDK.isPro() || MHSDK.isSimple());
+        assertArrayEquals(new int[]{MHSDK.TIEZHI_BASIC_STICKER, MHSDK.TIEZHI_BASIC_MASK}, MHSDK.getTieZhiIds());
+
+        List<String> answers = new ArrayList<>();
+        MHSDK.getTieZhiList(MHSDK.TIEZHI_BASIC_STICKER, answers::add);
+        MHSDK.getStickerGiftList(answers::add);
+        MHSDK.downloadSticker("never-listed", (name, isDownload) -> answers.add(name + " " + isDownload));
+        AppTest.waitFor(() -> !answers.isEmpty());
+        Thread.sleep(200);
+        assertEquals(List.of("never-listed false"), answers);
+        assertFalse(MHSDK.isTieZhiDownloaded("never-listed"));
+
+        assertNotNull(sdk.getSharedPreferencesManager().getString("ver_note"));
+        MHSDK.clearVerNote();
+        assertNull(sdk.getSharedPreferencesManager().getString("ver_note"));
+    }
+}
