@@ -1,11 +1,10 @@
 #!/usr/bin/env python3
 """Replacement of the app's server (not here): the API that MainHttpUtil and UploadUtil call.
 
-Run: python3 stubs/server.py [port]  (default 8765, on 127.0.0.1, as the app's setting R.string.host).
-Its state is stubs/data.json, made with the defaults when missing and read at every request;
-uploaded images go to stubs/uploads/ and are served back under /upload/. A review is made by
-editing data.json: set advert.status to "1" (passed) or "-1" (failed).
-Answers: {"code": int, "msg": string, "info": [...]}.
+Run: python3 stubs/server.py [port]  (default 8765 on 127.0.0.1, the app's setting R.string.host).
+State: stubs/data.json, made with the defaults when missing and read at every request; uploaded
+images go to stubs/uploads/ and are served back under /upload/. A review is made by editing
+data.json: advert.status "1" (passed) or "-1" (failed). Answers: {"code", "msg", "info": [...]}.
 """
 import json
 import os
@@ -18,6 +17,7 @@ HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = os.path.join(HERE, "data.json")
 UPLOADS = os.path.join(HERE, "uploads")
 DEFAULTS = {"phone_code": "1234", "password": "123456", "push_id": "", "advert": None}
+ADVERT = ("username", "mobile", "auth_desc", "img1", "img2")
 
 
 def load():
@@ -27,9 +27,10 @@ def load():
         return json.load(f)
 
 
-def save(data):
+def save(data, msg, *info):
     with open(DATA, "w") as f:
         json.dump(data, f, indent=1)
+    return 0, msg, list(info)
 
 
 def modify_pwd(data, p, host):
@@ -40,43 +41,26 @@ def modify_pwd(data, p, host):
     if not p.get("pass") or p.get("pass") != p.get("pass2"):
         return 1003, "The new passwords do not match", []
     data["password"] = p["pass"]
-    save(data)
-    return 0, "Password changed", []
+    return save(data, "Password changed")
 
 
 def up_user_push(data, p, host):
     data["push_id"] = p.get("pushid", "")
-    save(data)
-    return 0, "", []
-
-
-def image_url(host, name):
-    return "http://%s/upload/%s" % (host, name) if name else ""
+    return save(data, "")
 
 
 def get_advertiser_info(data, p, host):
-    advert = data["advert"]
-    if advert is None:
+    advert = data.get("advert")
+    if not advert:
         return 0, "", [{"has_auth": "0"}]
-    info = dict(advert, img1_format=image_url(host, advert["img1"]), img2_format=image_url(host, advert["img2"]))
+    url = lambda name: "http://%s/upload/%s" % (host, name) if name else ""
+    info = dict(advert, img1_format=url(advert["img1"]), img2_format=url(advert["img2"]))
     return 0, "", [{"has_auth": "1", "auth_info": info}]
 
 
 def set_advertiser(data, p, host):
-    if not all(p.get(k) for k in ("username", "mobile", "auth_desc", "img1")):
-        return 1001, "Name, phone, introduction and an image are needed", []
-    data["advert"] = {k: p.get(k, "") for k in ("username", "mobile", "auth_desc", "img1", "img2")}
-    data["advert"]["status"] = "0"
-    save(data)
-    return 0, "Application sent, waiting for review", []
-
-
-def upload(body):
-    os.makedirs(UPLOADS, exist_ok=True)
-    name = uuid.uuid4().hex + ".jpg"
-    with open(os.path.join(UPLOADS, name), "wb") as f:
-        f.write(body)
-    return 0, "", [{"name": name}]
+    data["advert"] = dict({k: p.get(k, "") for k in ADVERT}, status="0")
+    return save(data, "Application sent, waiting for review")
 
 
 ACTIONS = {"modifyPwd": modify_pwd, "upUserPush": up_user_push,
@@ -95,14 +79,17 @@ class Handler(BaseHTTPRequestHandler):
         body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
         action = self.path.split("?")[0].rsplit("/", 1)[-1]
         if action == "upload":
-            code, msg, info = upload(body)
+            os.makedirs(UPLOADS, exist_ok=True)
+            name = uuid.uuid4().hex + ".jpg"
+            with open(os.path.join(UPLOADS, name), "wb") as f:
+                f.write(body)
+            code, msg, info = 0, "", [{"name": name}]
         elif action in ACTIONS:
             params = dict(parse_qsl(body.decode(), keep_blank_values=True))
             code, msg, info = ACTIONS[action](load(), params, self.headers["Host"])
         else:
             return self.send(404, b"", "text/plain")
-        answer = {"code": code, "msg": msg, "info": info}
-        self.send(200, json.dumps(answer).encode(), "application/json")
+        self.send(200, json.dumps({"code": code, "msg": msg, "info": info}).encode(), "application/json")
 
     def do_GET(self):
         path = os.path.join(UPLOADS, os.path.basename(self.path))

@@ -33,16 +33,12 @@ public class Kalle {
             mUrl = url;
         }
 
-        /**
-         * Kept for the caller: nothing cancels by tag here.
-         */
+        // nothing cancels by tag here
         public FormRequest tag(Object tag) {
             return this;
         }
 
-        /**
-         * Only CacheMode.NETWORK is known: every request asks the network.
-         */
+        // only CacheMode.NETWORK is known: every request asks the network
         public FormRequest cacheMode(CacheMode mode) {
             return this;
         }

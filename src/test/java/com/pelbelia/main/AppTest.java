@@ -1,10 +1,6 @@
 package com.pelbelia.main;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,9 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.pelbelia.common.CommonAppConfig;
 import com.pelbelia.common.activity.WebViewActivity;
@@ -26,20 +20,14 @@ import com.pelbelia.common.http.HttpClient;
 import com.pelbelia.common.utils.FileUtil;
 import com.pelbelia.live.activity.RoomManageActivity;
 import com.pelbelia.main.activity.*;
-import com.pelbelia.mall.activity.GoodsRecordActivity;
-import com.pelbelia.mall.activity.SellerActivity;
+import com.pelbelia.mall.activity.*;
 
 import org.json.JSONObject;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -75,6 +63,10 @@ public class AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(DATA.toPath())));
+    }
+
     private static void modifyPwd(Activity a, String... values) {
         int[] ids = {R.id.phone_code_et, R.id.original_pwd_et, R.id.new_pwd_et, R.id.confirm_new_pwd_et};
         for (int i = 0; i < ids.length; i++) {
@@ -96,7 +88,7 @@ public class AppTest {
         modifyPwd(a, "1234", "123456", "new1", "new1");
         waitFor(a::isFinishing);
         assertEquals(string(R.string.modify_pwd_success), ShadowToast.getTextOfLatestToast());
-        assertEquals("new1", new JSONObject(new String(Files.readAllBytes(DATA.toPath()))).getString("password"));
+        assertEquals("new1", data().getString("password"));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(more.isFinishing());
     }
@@ -106,7 +98,7 @@ public class AppTest {
         ActivityController<ModifyPwdActivity> c = Robolectric.buildActivity(ModifyPwdActivity.class).setup();
         modifyPwd(c.get(), "1234", "123456", "new1", "new1");
         c.pause().stop().destroy();
-        waitFor(() -> DATA.exists());
+        waitFor(DATA::exists);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(c.get()).getNextStartedActivity());
@@ -116,6 +108,7 @@ public class AppTest {
     public void moreOpensEachItemsScreen() {
         MoreActivity a = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("mallShopName", true)).setup().get();
         assertEquals(string(R.string.more), text(a, R.id.titleView));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_invite).getVisibility());
         int[] ids = {R.id.btn_profit, R.id.btn_shop, R.id.btn_invite, R.id.btn_watch, R.id.btn_shop_record,
                 R.id.btn_setting, R.id.btn_wallet, R.id.btn_live_permission, R.id.btn_room_manage, R.id.btn_daily,
                 R.id.btn_goods_collect, R.id.btn_hot_up};
@@ -123,7 +116,6 @@ public class AppTest {
                 VideoWatchRecordActivity.class, GoodsRecordActivity.class, SettingActivity.class, MyCoinActivity.class,
                 WebViewActivity.class, RoomManageActivity.class, DailyTaskActivity.class, GoodsCollectActivity.class,
                 HotUpDetailActivity.class};
-        assertEquals(View.VISIBLE, a.findViewById(R.id.btn_invite).getVisibility());
         for (int i = 0; i < ids.length; i++) {
             a.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -150,27 +142,25 @@ public class AppTest {
     }
 
     /**
-     * Taps the slot and picks the image by camera (0) or album (1).
+     * Taps the slot and picks an image by camera (0) or album (1).
      */
     private static void pick(AdvertManagerActivity a, int slot, int way) throws Exception {
-        RecyclerView recyclerView = a.findViewById(R.id.recyclerView);
-        recyclerView.getChildAt(slot).performClick();
+        ((RecyclerView) a.findViewById(R.id.recyclerView)).getChildAt(slot).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(way);
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
+        Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         Intent result = new Intent();
         if (way == 0) {
-            Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             Files.copy(image().toPath(), new File(a.getCacheDir(), output.getLastPathSegment()).toPath());
         } else {
             result.setData(Uri.fromFile(image()));
         }
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, result);
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK, result);
     }
 
     @Test
     public void advertiserFormChecksPicksAndSubmits() throws Exception {
-        Intent form = checkAdvertiser();
-        AdvertManagerActivity a = Robolectric.buildActivity(AdvertManagerActivity.class, form).setup().get();
+        AdvertManagerActivity a = Robolectric.buildActivity(AdvertManagerActivity.class, checkAdvertiser()).setup().get();
         assertEquals("", text(a, R.id.edit_name));
         int[] tips = {R.string.check_tip_name, R.string.check_tip_phone, R.string.check_tip_1, R.string.tip_1};
         int[] fields = {R.id.edit_name, R.id.edit_phone, R.id.edit_introduce};
@@ -181,13 +171,13 @@ public class AppTest {
                 ((EditText) a.findViewById(fields[i])).setText("0123456789".repeat(6));
             }
         }
-        assertEquals(50, text(a, R.id.edit_introduce).length());
         assertEquals("50/50", text(a, R.id.tv_num));
         pick(a, 0, 0);
         pick(a, 1, 1);
         a.findViewById(R.id.btn_submit).performClick();
         waitFor(a::isFinishing);
-        JSONObject advert = new JSONObject(new String(Files.readAllBytes(DATA.toPath()))).getJSONObject("advert");
+        JSONObject advert = data().getJSONObject("advert");
+        assertEquals(50, advert.getString("auth_desc").length());
         assertEquals("0", advert.getString("status"));
         assertFalse(advert.getString("img2").isEmpty());
     }
@@ -198,10 +188,9 @@ public class AppTest {
                 Files.readAllBytes(image().toPath()), "image/jpeg")).getJSONArray("info").getJSONObject(0).getString("name");
         JSONObject data = new JSONObject().put("phone_code", "1234").put("password", "123456");
         int[] labels = {R.string.video_status_verify, R.string.check_fail};
-        String[] statuses = {"0", "-1", "1"};
-        for (int i = 0; i < statuses.length; i++) {
+        for (int i = 0; i < 3; i++) {
             data.put("advert", new JSONObject().put("username", "Ann").put("mobile", "555").put("auth_desc", "Ads")
-                    .put("img1", img).put("img2", "").put("status", statuses[i]));
+                    .put("img1", img).put("img2", "").put("status", new String[]{"0", "-1", "1"}[i]));
             Files.write(DATA.toPath(), data.toString().getBytes());
             Intent next = checkAdvertiser();
             if (i == 2) {

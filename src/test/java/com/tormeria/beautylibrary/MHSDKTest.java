@@ -17,10 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 5-8: the licence server always refuses, so everything behind the licence stops there.
+ * Jobs 5-8, and the README's example: the licence server always refuses, so everything behind
+ * the licence stops there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MHSDKTest {
@@ -44,6 +46,8 @@ public class MHSDKTest {
         MHSDK.downloadSticker("never-listed", (name, isDownload) -> answers.add(name + " " + isDownload));
         AppTest.waitFor(() -> !answers.isEmpty());
         Thread.sleep(200);
+        System.out.println("verified: " + sdk.isVerifyAccess() + ", kinds: " + Arrays.toString(MHSDK.getTieZhiIds())
+                + ", answers: " + answers);
         assertEquals(List.of("never-listed false"), answers);
         assertFalse(MHSDK.isTieZhiDownloaded("never-listed"));
 

@@ -9,8 +9,7 @@ import java.io.Writer;
 import java.util.Date;
 
 /**
- * The SDK's log file, in the temporary folder (the app's cache on Android), so that it can be made
- * before any Context is known.
+ * The SDK's log file, in the temporary folder (the app's cache on Android): no Context is needed.
  */
 public class LogManager {
 

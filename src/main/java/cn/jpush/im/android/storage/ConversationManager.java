@@ -18,17 +18,17 @@ public class ConversationManager {
     }
 
     public InternalConversation getSingleConversation(String userName, String appKey) {
-        return getConversation("single:" + userName + ":" + appKey, userName, appKey);
+        return getConversation("single:" + userName + ":" + appKey, userName);
     }
 
     public InternalConversation getGroupConversation(long groupId) {
-        return getConversation("group:" + groupId, String.valueOf(groupId), "");
+        return getConversation("group:" + groupId, String.valueOf(groupId));
     }
 
-    private synchronized InternalConversation getConversation(String key, String targetId, String appKey) {
+    private synchronized InternalConversation getConversation(String key, String targetId) {
         InternalConversation conv = conversations.get(key);
         if (conv == null) {
-            conv = new InternalConversation(targetId, appKey);
+            conv = new InternalConversation(targetId);
             conversations.put(key, conv);
         }
         return conv;

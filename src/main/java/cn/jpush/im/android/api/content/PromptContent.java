@@ -10,18 +10,12 @@ public class PromptContent {
     }
 
     private final String promptText;
-    private final PromptType promptType;
 
     public PromptContent(String promptText, PromptType promptType) {
         this.promptText = promptText;
-        this.promptType = promptType;
     }
 
     public String getPromptText() {
         return promptText;
-    }
-
-    public PromptType getPromptType() {
-        return promptType;
     }
 }

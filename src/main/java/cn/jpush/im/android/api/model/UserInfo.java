@@ -18,8 +18,4 @@ public class UserInfo {
     public String getAppKey() {
         return appKey;
     }
-
-    public String getNickname() {
-        return nickname;
-    }
 }

@@ -11,8 +11,6 @@ import cn.jpush.im.api.BasicCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 9: records of a single conversation (group id 0) and of a group.
+ * Job 9, and the README's example: two users in the local store, records of a single conversation
+ * (group id 0) and of a group, in cache-only and in live mode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMessageHandlerTest {
@@ -42,20 +41,8 @@ public class OfflineMessageHandlerTest {
         arrived.add(message.getFromUser() + ":" + message.getServerMessageId());
     }
 
-    @Before
-    public void setUp() {
-        UserInfoManager.getInstance().insertOrUpdate(new UserProfile(1, "ann", "key", "Ann"));
-        UserInfoManager.getInstance().insertOrUpdate(new UserProfile(2, "bob", "key", ""));
-        EventBus.getDefault().register(this);
-    }
-
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-    }
-
     private String handle(boolean cacheOnly, MessageRecord... records) {
-        final String[] result = new String[1];
+        String[] result = new String[1];
         new OfflineMessageHandler(cacheOnly).handle(Arrays.asList(records), new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
@@ -66,19 +53,17 @@ public class OfflineMessageHandlerTest {
     }
 
     @Test
-    public void cacheOnlyPostsOneEventAConversation() {
+    public void promptsArriveByConversationAndMode() {
+        UserInfoManager.getInstance().insertOrUpdate(new UserProfile(1, "ann", "key", "Ann"));
+        UserInfoManager.getInstance().insertOrUpdate(new UserProfile(2, "bob", "key", ""));
+        EventBus.getDefault().register(this);
         assertEquals("0", handle(true, new MessageRecord(1, 11, 0, 1000), new MessageRecord(1, 12, 7, 1001),
                 new MessageRecord(2, 13, 7, 1002)));
-        arrived.sort(null);
-        assertEquals(Arrays.asList("7:12:Ann", "7:13:bob", "ann:11:Ann"), arrived);
-    }
-
-    @Test
-    public void liveNotifiesEachMessageOnceAndMissingProfilesFail() {
         assertEquals("0", handle(false, new MessageRecord(2, 21, 0, 1000), new MessageRecord(1, 22, 8, 1001)));
         assertEquals("0", handle(false, new MessageRecord(2, 21, 0, 1000)));
-        arrived.sort(null);
-        assertEquals(Arrays.asList("ann:22", "bob:21"), arrived);
         assertEquals("871105", handle(false, new MessageRecord(3, 31, 0, 1000)));
+        System.out.println("arrived: " + arrived);
+        arrived.sort(null);
+        assertEquals(Arrays.asList("7:12:Ann", "7:13:bob", "ann:11:Ann", "ann:22", "bob:21"), arrived);
     }
 }
