@@ -31,7 +31,9 @@ public class MHSDKTest {
     public void initVerifyListsAndDownloadStopAtTheRefusedLicence() throws Exception {
         MHSDK.init(RuntimeEnvironment.getApplication(), "app-key-1");
         MHSDK sdk = new MHSDK().setPrintLog(true);
-        assertTrue(new String(Files.readAllBytes(LogManager.getInstance().createFile().toPath())).contains("_appKey=app-key-1"));
+        String log = new String(Files.readAllBytes(LogManager.getInstance().createFile().toPath())).trim();
+        log = log.substring(log.lastIndexOf('\n') + 1);
+        assertTrue(log.endsWith("_appKey=app-key-1"));
         assertEquals("2.3.5", MHSDK.getVersion());
 
         sdk.verify("some-key");
@@ -46,13 +48,15 @@ public class MHSDKTest {
         MHSDK.downloadSticker("never-listed", (name, isDownload) -> answers.add(name + " " + isDownload));
         AppTest.waitFor(() -> !answers.isEmpty());
         Thread.sleep(200);
-        System.out.println("verified: " + sdk.isVerifyAccess() + ", kinds: " + Arrays.toString(MHSDK.getTieZhiIds())
-                + ", answers: " + answers);
+        System.out.println("log: " + log + "\nverified: " + sdk.isVerifyAccess() + ", kinds: "
+                + Arrays.toString(MHSDK.getTieZhiIds()) + ", answers: " + answers);
         assertEquals(List.of("never-listed false"), answers);
         assertFalse(MHSDK.isTieZhiDownloaded("never-listed"));
 
-        assertNotNull(sdk.getSharedPreferencesManager().getString("ver_note"));
+        String note = sdk.getSharedPreferencesManager().getString("ver_note");
         MHSDK.clearVerNote();
+        System.out.println("note: " + note + ", after clearVerNote: " + sdk.getSharedPreferencesManager().getString("ver_note"));
+        assertNotNull(note);
         assertNull(sdk.getSharedPreferencesManager().getString("ver_note"));
     }
 }

@@ -53,14 +53,14 @@ public class HttpClient {
     /**
      * POSTs the params, given as name and value in turn, as a form under the tag.
      */
-    public static void post(String tag, final String url, final HttpCallback callback, String... params) {
-        final Object call = new Object();
+    public static void post(String tag, String url, HttpCallback callback, String... params) {
+        Object call = new Object();
         sCalls.put(call, tag);
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < params.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(Uri.encode(params[i + 1]));
         }
-        final byte[] body = form.toString().getBytes();
+        byte[] body = form.toString().getBytes();
         new Thread(() -> {
             String answer = null;
             try {
@@ -68,7 +68,7 @@ public class HttpClient {
             } catch (IOException e) {
                 L.e(TAG, url + " " + e);
             }
-            final String text = answer;
+            String text = answer;
             sHandler.post(() -> {
                 if (sCalls.remove(call) == null) {
                     return;

@@ -18,7 +18,8 @@ import java.io.OutputStream;
 
 /**
  * Takes an image by camera or from the album into a file of the app's cache. A fragment without a
- * view receives the picker's result, so the activity needs no onActivityResult.
+ * view receives the picker's result, so the activity needs no onActivityResult. The crop flag is not
+ * used: the image is taken as it comes.
  */
 public class ProcessImageUtil {
 
@@ -38,9 +39,6 @@ public class ProcessImageUtil {
         mCallback = callback;
     }
 
-    /**
-     * @param crop not used: the image is taken as the camera gives it
-     */
     public void getImageByCamera(boolean crop) {
         mCallback.beforeCamera();
         Context context = mFragment.getActivity();
@@ -51,9 +49,6 @@ public class ProcessImageUtil {
         mFragment.startActivityForResult(intent, CAMERA);
     }
 
-    /**
-     * @param crop not used: the image is taken as the album gives it
-     */
     public void getImageByAlumb(boolean crop) {
         mFragment.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), ALUMB);
     }

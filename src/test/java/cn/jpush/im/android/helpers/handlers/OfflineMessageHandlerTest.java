@@ -47,6 +47,7 @@ public class OfflineMessageHandlerTest {
             @Override
             public void gotResult(int responseCode, String responseMessage) {
                 result[0] = String.valueOf(responseCode);
+                arrived.add("callback " + responseCode);
             }
         });
         return result[0];
@@ -64,6 +65,7 @@ public class OfflineMessageHandlerTest {
         assertEquals("871105", handle(false, new MessageRecord(3, 31, 0, 1000)));
         System.out.println("arrived: " + arrived);
         arrived.sort(null);
-        assertEquals(Arrays.asList("7:12:Ann", "7:13:bob", "ann:11:Ann", "ann:22", "bob:21"), arrived);
+        assertEquals(Arrays.asList("7:12:Ann", "7:13:bob", "ann:11:Ann", "ann:22", "bob:21", "callback 0", "callback 0",
+                "callback 0", "callback 871105"), arrived);
     }
 }
