@@ -4,7 +4,8 @@
 Run: python3 stubs/server.py [port]  (default 8765 on 127.0.0.1, the app's setting R.string.host).
 State: stubs/data.json, made with the defaults when missing and read at every request; uploaded
 images go to stubs/uploads/ and are served back under /upload/. A review is made by editing
-data.json: advert.status "1" (passed) or "-1" (failed). Answers: {"code", "msg", "info": [...]}.
+data.json: advert.status "1" (passed) or "-1" (failed); "blocked": a message refuses every request
+with it, as for a blocked account. Answers: {"code", "msg", "info": [...]}.
 """
 import json
 import os
@@ -78,7 +79,10 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         body = self.rfile.read(int(self.headers.get("Content-Length", 0)))
         action = self.path.split("?")[0].rsplit("/", 1)[-1]
-        if action == "upload":
+        data = load()
+        if data.get("blocked"):
+            code, msg, info = 1, data["blocked"], []
+        elif action == "upload":
             os.makedirs(UPLOADS, exist_ok=True)
             name = uuid.uuid4().hex + ".jpg"
             with open(os.path.join(UPLOADS, name), "wb") as f:
@@ -86,7 +90,7 @@ class Handler(BaseHTTPRequestHandler):
             code, msg, info = 0, "", [{"name": name}]
         elif action in ACTIONS:
             params = dict(parse_qsl(body.decode(), keep_blank_values=True))
-            code, msg, info = ACTIONS[action](load(), params, self.headers["Host"])
+            code, msg, info = ACTIONS[action](data, params, self.headers["Host"])
         else:
             return self.send(404, b"", "text/plain")
         self.send(200, json.dumps({"code": code, "msg": msg, "info": info}).encode(), "application/json")

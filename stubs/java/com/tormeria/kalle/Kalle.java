@@ -33,12 +33,10 @@ public class Kalle {
             mUrl = url;
         }
 
-        // nothing cancels by tag here
         public FormRequest tag(Object tag) {
             return this;
         }
 
-        // only CacheMode.NETWORK is known: every request asks the network
         public FormRequest cacheMode(CacheMode mode) {
             return this;
         }

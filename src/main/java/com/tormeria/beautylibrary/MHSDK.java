@@ -371,6 +371,7 @@ public class MHSDK {
                         try {
                             JSONObject jsonObject = new JSONObject(response.succeed());
                             if (jsonObject.getInt("code") != 0) {
+                                listener.getTieZhiList(null);
                                 return;
                             }
                             JSONArray array = jsonObject.getJSONArray("info");
@@ -385,6 +386,9 @@ public class MHSDK {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.getTieZhiList(null);
+                            }
                         }
 
                     }
@@ -401,7 +405,7 @@ public class MHSDK {
      */
     @Keep
     public static String getVersion() {
-        return "2.3.5";
+        return BuildConfig.VERSION_NAME;
     }
 
     public static void init(Context mContext, String appKey) {

@@ -174,6 +174,11 @@ public class AppTest {
         assertEquals("50/50", text(a, R.id.tv_num));
         pick(a, 0, 0);
         pick(a, 1, 1);
+        Files.write(DATA.toPath(), "{\"blocked\": \"Blocked\"}".getBytes());
+        a.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string(R.string.upload_fail), ShadowToast.getTextOfLatestToast());
+        DATA.delete();
         a.findViewById(R.id.btn_submit).performClick();
         waitFor(a::isFinishing);
         JSONObject advert = data().getJSONObject("advert");
@@ -184,6 +189,10 @@ public class AppTest {
 
     @Test
     public void advertiserCheckOpensTheScreenOfTheStatus() throws Exception {
+        Files.write(DATA.toPath(), "{\"blocked\": \"Blocked\"}".getBytes());
+        Robolectric.setupActivity(MoreActivity.class).findViewById(R.id.btn_account).performClick();
+        waitFor(() -> "Blocked".equals(ShadowToast.getTextOfLatestToast()));
+        DATA.delete();
         String img = new JSONObject(HttpClient.execute(CommonAppConfig.HOST + "/api/upload",
                 Files.readAllBytes(image().toPath()), "image/jpeg")).getJSONArray("info").getJSONObject(0).getString("name");
         JSONObject data = new JSONObject().put("phone_code", "1234").put("password", "123456");

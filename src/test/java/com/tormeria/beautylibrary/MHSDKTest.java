@@ -1,11 +1,6 @@
 package com.tormeria.beautylibrary;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import com.pelbelia.main.AppTest;
 import com.tormeria.beautylibrary.manager.LogManager;
@@ -16,9 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /**
  * Jobs 5-8, and the README's example: the licence server always refuses, so everything behind
@@ -34,7 +27,7 @@ public class MHSDKTest {
         String log = new String(Files.readAllBytes(LogManager.getInstance().createFile().toPath())).trim();
         log = log.substring(log.lastIndexOf('\n') + 1);
         assertTrue(log.endsWith("_appKey=app-key-1"));
-        assertEquals("2.3.5", MHSDK.getVersion());
+        assertEquals("2.4.5", MHSDK.getVersion());
 
         sdk.verify("some-key");
         AppTest.waitFor(sdk::isVerEnd);

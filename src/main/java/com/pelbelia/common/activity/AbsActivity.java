@@ -27,9 +27,6 @@ public abstract class AbsActivity extends Activity {
     protected void main() {
     }
 
-    /**
-     * Puts the title into the layout's title view.
-     */
     public void setTitle(String title) {
         TextView titleView = findViewById(R.id.titleView);
         titleView.setText(title);

@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-/**
- * Shows the page of the url extra.
- */
 public class WebViewActivity extends Activity {
 
     public static void forward(Context context, String url) {

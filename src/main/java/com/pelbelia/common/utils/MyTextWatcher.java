@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import com.pelbelia.main.R;
 
-/**
- * Holds the text to the limit and shows the count.
- */
 public class MyTextWatcher implements TextWatcher {
 
     private EditText mEditText;

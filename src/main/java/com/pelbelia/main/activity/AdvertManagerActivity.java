@@ -213,7 +213,7 @@ public class AdvertManagerActivity extends AbsActivity implements View.OnClickLi
         }
         List<UploadBean> list = mAdapter.getList();
         mUploadList.addAll(list);
-        // The loading dialog is dismissed only in doSubmit's onFinish.
+        // The loading dialog is dismissed in doSubmit's onFinish, or when the upload fails.
         if (mLoading == null) {
             mLoading = DialogUitl.loadingDialog(mContext);
         }
@@ -227,6 +227,8 @@ public class AdvertManagerActivity extends AbsActivity implements View.OnClickLi
             @Override
             public void callback(UploadStrategy strategy) {
                 if (strategy == null) {
+                    mLoading.dismiss();
+                    ToastUtil.show(R.string.upload_fail);
                     return;
                 }
                 strategy.upload(mUploadList, true, new UploadCallback() {
@@ -235,17 +237,20 @@ public class AdvertManagerActivity extends AbsActivity implements View.OnClickLi
                         if (success) {
                             L.e(TAG, "上传图片完成---------> " + success);
                             // With two or more results, the first two remote names are used.
-                            // Otherwise only fileName1 is set, and fileName2 keeps its previous
-                            // value, which starts as "".
+                            // Otherwise only fileName1 is set, and fileName2 is "".
                             if (list != null && list.size() > 1) {
                                 fileName1 = list.get(0).getRemoteFileName();
                                 fileName2 = list.get(1).getRemoteFileName();
                             }
                             else{
                                 fileName1 = list.get(0).getRemoteFileName();
+                                fileName2 = "";
                             }
                             doSubmit(fileName1,fileName2);
 
+                        } else {
+                            mLoading.dismiss();
+                            ToastUtil.show(R.string.upload_fail);
                         }
                     }
                 });

@@ -5,9 +5,6 @@ import android.content.Intent;
 
 import com.pelbelia.common.activity.WebViewActivity;
 
-/**
- * The invite web page.
- */
 public class InviteWebViewActivity extends WebViewActivity {
 
     public static void forward(Context context, String url) {

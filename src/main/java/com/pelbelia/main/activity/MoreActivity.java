@@ -16,6 +16,7 @@ import com.pelbelia.common.http.HttpCallback;
 import com.pelbelia.common.utils.BitmapList;
 import com.pelbelia.common.utils.FileUtil;
 import com.pelbelia.common.utils.RouteUtil;
+import com.pelbelia.common.utils.ToastUtil;
 import com.pelbelia.common.utils.WordUtil;
 import com.pelbelia.live.activity.RoomManageActivity;
 import com.pelbelia.main.R;
@@ -128,6 +129,10 @@ public class MoreActivity extends AbsActivity {
         MainHttpUtil.getAdvertiserInfo(new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                if (code != 0) {
+                    ToastUtil.show(msg);
+                    return;
+                }
                 System.out.print(info[0]);
                 // has_auth is read from the raw JSON first. The full AdvertBean parse runs only
                 // when it is not "0".

@@ -52,9 +52,6 @@ public class AuthImageAdapter extends RecyclerView.Adapter<AuthImageAdapter.Vh> 
         return getList().isEmpty();
     }
 
-    /**
-     * The slots that hold an image, in order.
-     */
     public List<UploadBean> getList() {
         List<UploadBean> list = new ArrayList<>();
         for (UploadBean bean : mList) {

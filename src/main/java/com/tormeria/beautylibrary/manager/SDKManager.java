@@ -43,9 +43,6 @@ public class SDKManager {
         return mSharedPreferencesManager;
     }
 
-    /**
-     * Keeps the verification's result: the licence server's info when granted, else {}.
-     */
     void setVerNote(JSONObject note) {
         mSharedPreferencesManager.putString(VER_NOTE, note.toString());
     }

@@ -4,9 +4,6 @@ import cn.jpush.im.android.api.model.Message;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Hands a received message to the app's subscribers.
- */
 public class MessageNotifier {
 
     private static final MessageNotifier sInstance = new MessageNotifier();

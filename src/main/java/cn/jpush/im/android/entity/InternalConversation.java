@@ -18,9 +18,6 @@ public class InternalConversation {
         return targetId;
     }
 
-    /**
-     * Makes a message in this conversation; only the content, the sender and the id are kept.
-     */
     public Message createMessage(PromptContent content, String fromName, String fromUser, String fromAppKey,
                                  long createTime, long serverMessageId, String extras) {
         return new Message(content, fromUser, serverMessageId);

@@ -5,9 +5,6 @@ import cn.jpush.im.android.entity.InternalConversation;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The conversations, made when first asked for.
- */
 public class ConversationManager {
 
     private static final ConversationManager sInstance = new ConversationManager();

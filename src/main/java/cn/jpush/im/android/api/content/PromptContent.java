@@ -1,8 +1,5 @@
 package cn.jpush.im.android.api.content;
 
-/**
- * A prompt shown in a conversation.
- */
 public class PromptContent {
 
     public enum PromptType {
