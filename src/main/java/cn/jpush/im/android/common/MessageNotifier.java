@@ -12,7 +12,7 @@ public class MessageNotifier {
         return sInstance;
     }
 
-    public static void notifyMessage(int responseCode, String responseMessage, Message message) {
+    public void notifyMessage(int responseCode, String responseMessage, Message message) {
         EventBus.getDefault().post(message);
     }
 }

@@ -100,21 +100,20 @@ public class OfflineMessageHandler extends MessageHandler {
         UserInfoFetcher.getUserInfoList(userIds, new GetUserInfoListCallback() {
             @Override
             public void gotResult(int status, String desc, List<UserInfo> userInfo) {
-                if (userInfo != null && (userInfo == null ||
-                        userInfo.size() == userIds.size())) {
-                    Map<String, List<MessageRecord>> _temp_records = new HashMap<String,
+                if (userInfo != null && userInfo.size() == userIds.size()) {
+                    Map<String, List<MessageRecord>> recordsByKey = new HashMap<String,
                             List<MessageRecord>>();
                     for (MessageRecord record : messages) {
                         String key = record.getGroupId() == 0 ? record.getFromUid() + "_" + STRINGS[3] : record.getGroupId() + "";
-                        List<MessageRecord> list = _temp_records.get(key);
+                        List<MessageRecord> list = recordsByKey.get(key);
                         if (list == null) {
                             list = new ArrayList<MessageRecord>();
                         }
                         list.add(record);
-                        _temp_records.put(key, list);
+                        recordsByKey.put(key, list);
                     }
 
-                    for (Map.Entry<String, List<MessageRecord>> entry : _temp_records.entrySet()) {
+                    for (Map.Entry<String, List<MessageRecord>> entry : recordsByKey.entrySet()) {
                         sendPrompts(entry.getKey(), entry.getValue());
                         ReceivedMessageStore.getInstance().addAll(0L, entry.getValue());
                     }
@@ -129,15 +128,15 @@ public class OfflineMessageHandler extends MessageHandler {
 
     private void sendPrompts(String key, List<MessageRecord> records) {
         //通知
-        UserProfile part_user = null;
+        UserProfile peer = null;
         InternalConversation conv = null;
 
         String[] res = key.split("_", -1);
 
         if (res.length > 1) {
-            part_user = UserInfoManager.getInstance().getUserInfo(Long.parseLong(res[0]));
-            if (part_user != null) {
-                conv = ConversationManager.getInstance().getSingleConversation(part_user.getUserName(), part_user.getAppKey());
+            peer = UserInfoManager.getInstance().getUserInfo(Long.parseLong(res[0]));
+            if (peer != null) {
+                conv = ConversationManager.getInstance().getSingleConversation(peer.getUserName(), peer.getAppKey());
             }
         } else {
             conv = ConversationManager.getInstance().getGroupConversation(Long.parseLong(res[0]));
@@ -147,11 +146,10 @@ public class OfflineMessageHandler extends MessageHandler {
             List<Message> msgs = new ArrayList<Message>();
             for (MessageRecord record : records) {
                 Logger.i(TAG, STRINGS[0] + record.getMessageId());
-                UserProfile user = part_user;
+                UserProfile user = peer;
                 if (res.length <= 1) {
                     user = UserInfoManager.getInstance().getUserInfo(record.getFromUid());
                 }
-                Message msg;
                 String displayName = null, userName = null, appkey = null;
                 if (user != null) {
                     displayName = user.getDisplayName();
@@ -159,13 +157,12 @@ public class OfflineMessageHandler extends MessageHandler {
                     appkey = user.getAppKey();
                 }
 
-                msg = conv.createMessage(new PromptContent(displayName + STRINGS[2],
+                Message msg = conv.createMessage(new PromptContent(displayName + STRINGS[2],
                         PromptContent.PromptType.app_rprbs), "", userName, appkey,
                         record.getCreateTime(), record.getMessageId(), "");
 
                 if (!mCacheOnly) {
-                    MessageNotifier.getInstance();
-                    MessageNotifier.notifyMessage(0, STRINGS[1], msg);
+                    MessageNotifier.getInstance().notifyMessage(0, STRINGS[1], msg);
                 } else {
                     msgs.add(msg);
                 }
@@ -177,10 +174,6 @@ public class OfflineMessageHandler extends MessageHandler {
     }
 
     static boolean isSystemErrorCode(int code) {
-        if (code == 999) {
-            return true;
-        } else {
-            return false;
-        }
+        return code == 999;
     }
 }
