@@ -288,25 +288,25 @@ public class MHSDK {
             return;
         }
 
-        String _url = "";
+        String url = "";
         switch (tieZhiId) {
             case TIEZHI_BASIC_STICKER:
-                _url = TIEZHI_STICKER_URL;
+                url = TIEZHI_STICKER_URL;
                 break;
             case TIEZHI_BASIC_MASK:
-                _url = TIEZHI_MASK_URL;
+                url = TIEZHI_MASK_URL;
                 break;
             case TIEZHI_PRO_STICKER:
-                _url = TIEZHI_HIGH_STICKER_URL;
+                url = TIEZHI_HIGH_STICKER_URL;
                 break;
             case TIEZHI_PRO_MASK:
-                _url = TIEZHI_HIGH_MASK_URL;
+                url = TIEZHI_HIGH_MASK_URL;
                 break;
             case TIEZHI_ACTION:
-                _url = TIEZHI_ACTION_URL;
+                url = TIEZHI_ACTION_URL;
                 break;
         }
-        Kalle.post(_url)
+        Kalle.post(url)
                 .tag("")
                 .cacheMode(CacheMode.NETWORK)
                 .setParams(new ParamsBuilder().build(SDKManager.getInstance().getContext(),
@@ -380,7 +380,8 @@ public class MHSDK {
                                 JSONObject object = array.getJSONObject(i);
                                 MHBeautyManager.cacheTieZhi(object.getString("name"),
                                         object.getString("resource"), object.getString("uptime"),
-                                        TIEZHI_GIFT);                            }
+                                        TIEZHI_GIFT);
+                            }
                             if (listener != null) {
                                 listener.getTieZhiList(array.toString());
                             }
@@ -408,10 +409,10 @@ public class MHSDK {
         return BuildConfig.VERSION_NAME;
     }
 
-    public static void init(Context mContext, String appKey) {
+    public static void init(Context context, String appKey) {
         LogManager.getInstance().createFile();
-        LogManager.getInstance().writeData("MHSDK_init()_packageName= " + mContext.getPackageName() + "_appKey=" + appKey);
-        SDKManager.getInstance().init(mContext, appKey);
+        LogManager.getInstance().writeData("MHSDK_init()_packageName= " + context.getPackageName() + "_appKey=" + appKey);
+        SDKManager.getInstance().init(context, appKey);
     }
 
     /**
