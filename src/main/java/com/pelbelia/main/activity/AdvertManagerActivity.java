@@ -92,7 +92,7 @@ public class AdvertManagerActivity extends AbsActivity implements View.OnClickLi
         mSubmit = findViewById(R.id.btn_submit);
         introduce.setSelection(introduce.getText().length());
         introduce.addTextChangedListener(new MyTextWatcher(introduce, LIMIT, this, mTvNum));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 2));
         mAdapter = new AuthImageAdapter(this, status);

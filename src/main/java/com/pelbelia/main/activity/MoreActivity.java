@@ -43,12 +43,12 @@ public class MoreActivity extends AbsActivity {
     private String has_auth;
 
     /**
-     * The mallShopName flag means the user has a shop. It decides between SellerActivity and
+     * The mallShopName extra says whether the user has a shop. It decides between SellerActivity and
      * BuyerActivity.
      */
-    public static void forward(Context context, boolean mallShopName) {
+    public static void forward(Context context, boolean hasShop) {
         Intent intent = new Intent(context, MoreActivity.class);
-        intent.putExtra("mallShopName", mallShopName);
+        intent.putExtra("mallShopName", hasShop);
         context.startActivity(intent);
     }
 
