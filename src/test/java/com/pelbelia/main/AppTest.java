@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 1-4 against the server replacement (stubs/server.py), which .ci/run starts.
+ * The app's screens against the server replacement (stubs/server.py), which .ci/run starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

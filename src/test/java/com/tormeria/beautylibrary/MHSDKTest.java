@@ -14,7 +14,7 @@ import java.nio.file.Files;
 import java.util.*;
 
 /**
- * Jobs 5-8, and the README's example: the licence server always refuses, so everything behind
+ * The README's example: the licence server always refuses, so everything behind
  * the licence stops there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.*;
 
 /**
- * Job 9, and the README's example: two users in the local store, records of a single conversation
+ * The README's example: two users in the local store, records of a single conversation
  * (group id 0) and of a group, in cache-only and in live mode.
  */
 @RunWith(RobolectricTestRunner.class)
